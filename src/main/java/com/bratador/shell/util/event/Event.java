@@ -1,0 +1,3 @@
+package com.bratador.shell.util.event;
+
+public interface Event { }
