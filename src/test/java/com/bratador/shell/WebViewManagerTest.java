@@ -1,0 +1,93 @@
+package com.bratador.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewManagerTest {
+    @Test
+    public void createWebViewPutsTheWebViewOverTheContent() {
+        MainActivity activity = Shell.start();
+        WebView webView = Shell.createWebView(activity, 42L, "https://example.org/app");
+
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) webView.getLayoutParams();
+        assertEquals(300, params.width);
+        assertEquals(400, params.height);
+        assertEquals(10, params.leftMargin);
+        assertEquals(20, params.topMargin);
+        assertSame(activity.findViewById(android.R.id.content), webView.getParent().getParent());
+
+        WebSettings settings = webView.getSettings();
+        assertTrue(settings.getJavaScriptEnabled());
+        assertTrue(settings.getDomStorageEnabled());
+        assertTrue(settings.getAllowFileAccess());
+        assertTrue(settings.getAllowUniversalAccessFromFileURLs());
+        assertTrue(settings.getLoadWithOverviewMode());
+        assertTrue(settings.getUseWideViewPort());
+        assertTrue(Shell.bridge(webView) instanceof ShellInterface);
+        assertTrue(shadowOf(webView).getWebChromeClient() instanceof VideoEnabledWebChromeClient);
+        assertEquals("https://example.org/app", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void updateWebViewPositionMovesAndResizesTheWebView() {
+        WebView webView = Shell.createWebView(Shell.start(), 42L, "https://example.org/");
+        WebViewManager.updateWebViewPosition(5, 6, 70, 80);
+
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) webView.getLayoutParams();
+        assertEquals(70, params.width);
+        assertEquals(80, params.height);
+        assertEquals(5, params.leftMargin);
+        assertEquals(6, params.topMargin);
+    }
+
+    @Test
+    public void changeWebViewVisibilityShowsAndHidesTheWebView() {
+        WebView webView = Shell.createWebView(Shell.start(), 42L, "https://example.org/");
+        WebViewManager.changeWebViewVisibility(false);
+        assertEquals(View.GONE, webView.getVisibility());
+        WebViewManager.changeWebViewVisibility(true);
+        assertEquals(View.VISIBLE, webView.getVisibility());
+    }
+
+    @Test
+    public void destroyWebViewTakesItsLayoutOffTheScreen() {
+        MainActivity activity = Shell.start();
+        WebView webView = Shell.createWebView(activity, 42L, "https://example.org/");
+        WebViewManager.destroyWebView();
+        assertNull(activity.findViewById(Shell.WEB_VIEW_ID));
+        assertNull(((View) webView.getParent()).getParent());
+    }
+
+    @Test
+    public void loadUrlLoadsTheNewUrl() {
+        WebView webView = Shell.createWebView(Shell.start(), 42L, "https://example.org/");
+        WebViewManager.loadUrl("https://example.org/next");
+        assertEquals("https://example.org/next", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void invokeJSCodeEvaluatesInThePageOnlyWithAWebView() {
+        MainActivity activity = Shell.start();
+        WebViewManager.invokeJSCode("early()");
+        WebView webView = Shell.createWebView(activity, 42L, "https://example.org/");
+        assertNull(shadowOf(webView).getLastEvaluatedJavascript());
+
+        WebViewManager.invokeJSCode("go()");
+        assertEquals("go()", shadowOf(webView).getLastEvaluatedJavascript());
+    }
+}
