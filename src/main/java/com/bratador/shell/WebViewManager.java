@@ -134,6 +134,7 @@ public class WebViewManager {
                     {
                         mShellInterface.applicationEvent(pendingApplicationEvent);
                     }
+                    mPendingApplicationEvents.clear();
 
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(mPosition.width, mPosition.height);
                     params.setMargins(mPosition.x, mPosition.y, 0, 0);
