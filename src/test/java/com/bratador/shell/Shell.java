@@ -4,13 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import com.bratador.shell.host.NativeHost;
+
 import org.robolectric.Robolectric;
 
-/** Starts MainActivity and plays the Qt side's part in creating the web view. */
+/** Starts MainActivity with an empty host record, and plays the Qt side's part in creating the web view. */
 class Shell {
     static final int WEB_VIEW_ID = 19088743;
 
     static MainActivity start() {
+        NativeHost.calls.clear();
         return Robolectric.setupActivity(MainActivity.class);
     }
 

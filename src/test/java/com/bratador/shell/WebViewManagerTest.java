@@ -13,6 +13,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import com.bratador.shell.host.NativeHost;
+
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -89,5 +93,24 @@ public class WebViewManagerTest {
 
         WebViewManager.invokeJSCode("go()");
         assertEquals("go()", shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void applicationEventsReachTheHostOnceThereIsAWebView() {
+        MainActivity activity = Shell.start();
+        WebViewManager.applicationEvent("early");
+        WebViewManager.applicationEvent(null);
+        assertTrue(NativeHost.calls.isEmpty());
+
+        Shell.createWebView(activity, 42L, "https://example.org/");
+        WebViewManager.applicationEvent("late");
+        WebViewManager.applicationEvent(null);
+        assertEquals(Arrays.asList(
+                Arrays.asList("nativeApplicationEvent", 42L, "early"),
+                Arrays.asList("nativeApplicationEvent", 42L, "late")), NativeHost.calls);
+
+        WebViewManager.destroyWebView();
+        Shell.createWebView(activity, 43L, "https://example.org/");
+        assertEquals(2, NativeHost.calls.size());
     }
 }
