@@ -23,6 +23,7 @@ public class WebViewManager {
     private static SimpleRect mPosition = new SimpleRect();
     private static ShellInterface mShellInterface = null;
     private static Stack<String> mPendingApplicationEvents = new Stack<>();
+    static VideoEnabledWebChromeClient mWebChromeClient = null; // MainActivity passes the back key to it
 
     private static boolean hasWebView()
     {
@@ -100,6 +101,7 @@ public class WebViewManager {
 
                     VideoEnabledWebChromeClient webChromeClient = new VideoEnabledWebChromeClient(nonVideoLayout, videoLayout, progressBar);
                     myWebView.setWebChromeClient(webChromeClient);
+                    mWebChromeClient = webChromeClient;
                     myWebView.setWebViewClient(new WebViewClient());
 
                     myWebView.setId(mWidgetId); // Set id right away.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 
 import com.bratador.shell.host.NativeHost;
 import com.bratador.shell.plugin.Permission;
@@ -33,5 +34,36 @@ public class PermissionTest {
                 Arrays.asList("nativeResolveCheckStatus", 2L, "RequiresRationale"),
                 Arrays.asList("nativeResolveCheckStatus", 3L, "Granted"),
                 Arrays.asList("nativeRejectCheckStatus", 4L)), NativeHost.calls);
+    }
+
+    // Android takes one request at a time: each test answers one
+    @Test
+    public void requestAccessResolvesGrantedForItsOwnRequestOnly() {
+        MainActivity activity = Shell.start();
+        Permission permission = new Permission();
+        permission.requestAccess(5, "camera");
+        int request = shadowOf(activity).getLastRequestedPermission().requestCode;
+        permission.requestAccess(6, "no_such_permission");
+
+        activity.onRequestPermissionsResult(request + 1, new String[]{ Manifest.permission.CAMERA },
+                new int[]{ PackageManager.PERMISSION_GRANTED });
+        activity.onRequestPermissionsResult(request, new String[]{ Manifest.permission.CAMERA },
+                new int[]{ PackageManager.PERMISSION_GRANTED });
+
+        assertEquals(Arrays.asList(
+                Arrays.asList("nativeRejectRequestAccess", 6L),
+                Arrays.asList("nativeResolveRequestAccess", 5L, "Granted")), NativeHost.calls);
+    }
+
+    @Test
+    public void requestAccessResolvesDenied() {
+        MainActivity activity = Shell.start();
+        new Permission().requestAccess(7, "record_audio");
+        int request = shadowOf(activity).getLastRequestedPermission().requestCode;
+
+        activity.onRequestPermissionsResult(request, new String[]{ Manifest.permission.RECORD_AUDIO },
+                new int[]{ PackageManager.PERMISSION_DENIED });
+
+        assertEquals(Arrays.asList(Arrays.asList("nativeResolveRequestAccess", 7L, "Denied")), NativeHost.calls);
     }
 }
