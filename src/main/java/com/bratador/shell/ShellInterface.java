@@ -1,6 +1,7 @@
 package com.bratador.shell;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -43,25 +44,30 @@ public class ShellInterface {
     @JavascriptInterface
     public void openUrlPlatformDef(final String uuid, final String filePath) {
 
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri uri = null;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && URLUtil.isFileUrl(filePath)) {
-            Activity a = QtNative.activity();
-            Uri uri2 = Uri.parse(filePath);
-            String path = uri2.getPath();
-            File file = new File(path);
-            uri = FileProvider.getUriForFile(a, a.getApplicationContext().getPackageName() + ".fileprovider", file);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        } else {
-            uri = Uri.parse(filePath);
-        }
-        intent.setDataAndType(uri, URLConnection.guessContentTypeFromName(filePath));
+        boolean result = true;
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            Uri uri = null;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && URLUtil.isFileUrl(filePath)) {
+                Activity a = QtNative.activity();
+                Uri uri2 = Uri.parse(filePath);
+                String path = uri2.getPath();
+                File file = new File(path);
+                uri = FileProvider.getUriForFile(a, a.getApplicationContext().getPackageName() + ".fileprovider", file);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } else {
+                uri = Uri.parse(filePath);
+            }
+            intent.setDataAndType(uri, URLConnection.guessContentTypeFromName(filePath));
 
-        QtNative.activity().startActivity(intent);
+            QtNative.activity().startActivity(intent);
+        } catch (ActivityNotFoundException | IllegalArgumentException e) { // no app for the type, or a file outside the provider's paths
+            result = false;
+        }
         try {
             JSONObject value = new JSONObject();
             value.put("uuid", uuid);
-            value.put("result", true);
+            value.put("result", result);
             WebViewManager.invokeJSCode("window.shellJsReceiver['openUrlPlatformDefFinish'].call(" + value.toString() + ")");
         } catch (JSONException e) {
         }
@@ -433,20 +439,23 @@ public class ShellInterface {
         QtNative.activity().runOnUiThread(new Runnable() {
 
             public void run() {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                Uri uri = null;
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && URLUtil.isFileUrl(filePath)) {
-                    Activity a = QtNative.activity();
-                    Uri uri2 = Uri.parse(filePath);
-                    String path = uri2.getPath();
-                    File file = new File(path);
-                    uri = FileProvider.getUriForFile(a, a.getApplicationContext().getPackageName() + ".fileprovider", file);
-                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                } else {
-                    uri = Uri.parse(filePath);
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    Uri uri = null;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && URLUtil.isFileUrl(filePath)) {
+                        Activity a = QtNative.activity();
+                        Uri uri2 = Uri.parse(filePath);
+                        String path = uri2.getPath();
+                        File file = new File(path);
+                        uri = FileProvider.getUriForFile(a, a.getApplicationContext().getPackageName() + ".fileprovider", file);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    } else {
+                        uri = Uri.parse(filePath);
+                    }
+                    intent.setDataAndType(uri, "video/*");
+                    QtNative.activity().startActivity(intent);
+                } catch (ActivityNotFoundException | IllegalArgumentException e) { // no player app, or a file outside the provider's paths
                 }
-                intent.setDataAndType(uri, "video/*");
-                QtNative.activity().startActivity(intent);
             }
         });
     }

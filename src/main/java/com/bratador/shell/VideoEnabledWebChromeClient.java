@@ -17,7 +17,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient {
         this.activityVideoView = activityVideoView;
         this.loadingView = loadingView;
         this.isVideoFullscreen = false;
-        this.loadingView.setVisibility(View.INVISIBLE);
+        if (this.loadingView != null) this.loadingView.setVisibility(View.INVISIBLE);
         this.activityVideoView.setVisibility(View.INVISIBLE);
         this.activityNonVideoView.setVisibility(View.VISIBLE);
     }

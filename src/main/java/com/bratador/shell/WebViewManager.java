@@ -67,9 +67,12 @@ public class WebViewManager {
                         final ViewParent viewsParent = views.getParent();
                         if (viewsParent != null)
                         {
-                            ((ViewGroup) viewsParent).removeView((ViewGroup) views);
+                            ViewGroup group = (ViewGroup) viewsParent;
+                            group.removeViewAt(group.indexOfChild((ViewGroup) views) + 1); // the video layout, added right after it
+                            group.removeView((ViewGroup) views);
                         }
                     }
+                    myWebView.destroy();
                 }
             });
         }
@@ -116,8 +119,8 @@ public class WebViewManager {
                     webSettings.setLoadWithOverviewMode(true);
                     webSettings.setUseWideViewPort(true);
                     webSettings.setAllowFileAccess(true);
-                    webSettings.setAllowFileAccessFromFileURLs(true);
-                    webSettings.setAllowUniversalAccessFromFileURLs(true);
+                    webSettings.setAllowFileAccessFromFileURLs(false);
+                    webSettings.setAllowUniversalAccessFromFileURLs(false);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                     {
@@ -176,8 +179,13 @@ public class WebViewManager {
 
         if (hasWebView())
         {
-            WebView myWebView = (WebView) QtNative.activity().findViewById(mWidgetId);
-            myWebView.loadUrl(mUrl);
+            QtNative.activity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    WebView myWebView = (WebView) QtNative.activity().findViewById(mWidgetId);
+                    myWebView.loadUrl(mUrl);
+                }
+            });
         }
     }
 

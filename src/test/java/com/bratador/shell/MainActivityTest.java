@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +56,12 @@ public class MainActivityTest {
 
         pressBack(activity);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theLoadingViewIsOptional() {
+        MainActivity activity = Shell.start();
+        VideoEnabledWebChromeClient client = new VideoEnabledWebChromeClient(new View(activity), new FrameLayout(activity), null);
+        assertNull(client.getVideoLoadingProgressView());
     }
 }

@@ -70,6 +70,16 @@ public class ShellInterfaceTest {
     }
 
     @Test
+    public void aFileOutsideTheSharedFoldersFailsWithoutACrash() {
+        bridge.openUrlPlatformDef("u9", "file:///nowhere/report.pdf");
+        assertNull(startedIntent());
+        assertEquals("window.shellJsReceiver['openUrlPlatformDefFinish'].call({\"uuid\":\"u9\",\"result\":false})", answer());
+
+        bridge.openVideo("u10", "file:///nowhere/clip.mp4");
+        assertNull(startedIntent());
+    }
+
+    @Test
     public void openVideoViewsTheFileAsVideo() {
         bridge.openVideo("u3", "https://example.org/clip");
 

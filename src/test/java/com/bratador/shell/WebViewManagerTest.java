@@ -1,11 +1,13 @@
 package com.bratador.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -38,7 +40,8 @@ public class WebViewManagerTest {
         assertTrue(settings.getJavaScriptEnabled());
         assertTrue(settings.getDomStorageEnabled());
         assertTrue(settings.getAllowFileAccess());
-        assertTrue(settings.getAllowUniversalAccessFromFileURLs());
+        assertFalse(settings.getAllowFileAccessFromFileURLs());
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
         assertTrue(settings.getLoadWithOverviewMode());
         assertTrue(settings.getUseWideViewPort());
         assertTrue(Shell.bridge(webView) instanceof ShellInterface);
@@ -77,10 +80,17 @@ public class WebViewManagerTest {
     }
 
     @Test
-    public void loadUrlLoadsTheNewUrl() {
+    public void loadUrlLoadsTheNewUrl() throws InterruptedException {
         WebView webView = Shell.createWebView(Shell.start(), 42L, "https://example.org/");
         WebViewManager.loadUrl("https://example.org/next");
         assertEquals("https://example.org/next", shadowOf(webView).getLastLoadedUrl());
+
+        Thread host = new Thread(() -> WebViewManager.loadUrl("https://example.org/from-host"));
+        host.start();
+        host.join();
+        assertEquals("https://example.org/next", shadowOf(webView).getLastLoadedUrl()); // not on the host's thread
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://example.org/from-host", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
