@@ -45,7 +45,7 @@ public class WebViewManager {
             QtNative.activity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    WebView myWebView = (WebView) QtNative.activity().findViewById(mWidgetId);
+                    WebView myWebView = QtNative.activity().findViewById(mWidgetId);
                     if (visible) myWebView.setVisibility(View.VISIBLE);
                     else myWebView.setVisibility(View.GONE);
                 }
@@ -60,16 +60,16 @@ public class WebViewManager {
             QtNative.activity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    WebView myWebView = (WebView) QtNative.activity().findViewById(mWidgetId);
-                    final ViewParent views = myWebView.getParent();
-                    if (views != null)
+                    WebView myWebView = QtNative.activity().findViewById(mWidgetId);
+                    final ViewParent nonVideoLayout = myWebView.getParent();
+                    if (nonVideoLayout != null)
                     {
-                        final ViewParent viewsParent = views.getParent();
-                        if (viewsParent != null)
+                        final ViewParent nonVideoLayoutParent = nonVideoLayout.getParent();
+                        if (nonVideoLayoutParent != null)
                         {
-                            ViewGroup group = (ViewGroup) viewsParent;
-                            group.removeViewAt(group.indexOfChild((ViewGroup) views) + 1); // the video layout, added right after it
-                            group.removeView((ViewGroup) views);
+                            ViewGroup group = (ViewGroup) nonVideoLayoutParent;
+                            group.removeViewAt(group.indexOfChild((ViewGroup) nonVideoLayout) + 1); // the video layout, added right after it
+                            group.removeView((ViewGroup) nonVideoLayout);
                         }
                     }
                     myWebView.destroy();
@@ -92,7 +92,7 @@ public class WebViewManager {
 
                     Activity activity = QtNative.activity();
 
-                    ViewGroup group = (ViewGroup) activity.findViewById(android.R.id.content);
+                    ViewGroup group = activity.findViewById(android.R.id.content);
 
                     WebView.setWebContentsDebuggingEnabled((0 != (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)));
                     WebView myWebView = new WebView(activity);
@@ -162,7 +162,7 @@ public class WebViewManager {
             QtNative.activity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    WebView myWebView = (WebView) QtNative.activity().findViewById(mWidgetId);
+                    WebView myWebView = QtNative.activity().findViewById(mWidgetId);
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) myWebView.getLayoutParams();
                     layoutParams.width = mPosition.width;
                     layoutParams.height = mPosition.height;
@@ -182,7 +182,7 @@ public class WebViewManager {
             QtNative.activity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    WebView myWebView = (WebView) QtNative.activity().findViewById(mWidgetId);
+                    WebView myWebView = QtNative.activity().findViewById(mWidgetId);
                     myWebView.loadUrl(mUrl);
                 }
             });
@@ -196,9 +196,9 @@ public class WebViewManager {
             QtNative.activity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    WebView myWebView = (WebView) QtNative.activity().findViewById(mWidgetId);
+                    WebView myWebView = QtNative.activity().findViewById(mWidgetId);
                     // KitKat and later support evaluateJavascript.
-                    if(Build.VERSION.SDK_INT >= 19){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                         myWebView.evaluateJavascript(code, null);
                     } else {
                         // This is needed by pre-KitKat phones.
