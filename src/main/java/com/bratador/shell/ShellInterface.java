@@ -22,8 +22,8 @@ import org.qtproject.qt5.android.QtNative;
 public class ShellInterface {
     private long mJsInterfacePointer = 0;
 
-    public ShellInterface(long p) {
-        mJsInterfacePointer = p;
+    public ShellInterface(long jsInterfacePointer) {
+        mJsInterfacePointer = jsInterfacePointer;
     }
 
     /**
@@ -47,13 +47,11 @@ public class ShellInterface {
         boolean result = true;
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri uri = null;
+            Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && URLUtil.isFileUrl(filePath)) {
-                Activity a = QtNative.activity();
-                Uri uri2 = Uri.parse(filePath);
-                String path = uri2.getPath();
-                File file = new File(path);
-                uri = FileProvider.getUriForFile(a, a.getApplicationContext().getPackageName() + ".fileprovider", file);
+                Activity activity = QtNative.activity();
+                File file = new File(Uri.parse(filePath).getPath());
+                uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".fileprovider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 uri = Uri.parse(filePath);
@@ -77,9 +75,9 @@ public class ShellInterface {
     public void openApplicationSettings(final String uuid) {
         String packagename = QtNative.activity().getApplicationContext().getPackageName();
         Uri packageUri = Uri.parse("package:" + packagename);
-        Intent notificationSettingsIntent =
+        Intent settingsIntent =
             new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageUri);
-        QtNative.activity().startActivity(notificationSettingsIntent);
+        QtNative.activity().startActivity(settingsIntent);
         try {
             JSONObject value = new JSONObject();
             value.put("uuid", uuid);
@@ -425,11 +423,11 @@ public class ShellInterface {
     }
 
     @JavascriptInterface
-    public void setAudioRecordSettings(final String uuid, final String curStatus) {
+    public void setAudioRecordSettings(final String uuid, final String settings) {
         QtNative.activity().runOnUiThread(new Runnable() {
 
             public void run() {
-                nativeSetAudioRecordSettings(mJsInterfacePointer, uuid, curStatus);
+                nativeSetAudioRecordSettings(mJsInterfacePointer, uuid, settings);
             }
         });
     }
@@ -441,13 +439,11 @@ public class ShellInterface {
             public void run() {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    Uri uri = null;
+                    Uri uri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && URLUtil.isFileUrl(filePath)) {
-                        Activity a = QtNative.activity();
-                        Uri uri2 = Uri.parse(filePath);
-                        String path = uri2.getPath();
-                        File file = new File(path);
-                        uri = FileProvider.getUriForFile(a, a.getApplicationContext().getPackageName() + ".fileprovider", file);
+                        Activity activity = QtNative.activity();
+                        File file = new File(Uri.parse(filePath).getPath());
+                        uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".fileprovider", file);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         uri = Uri.parse(filePath);
